@@ -108,7 +108,7 @@ public final class SPlatformWrapper extends BasePlatform {
         //游戏货币剩余
         roleInfoBean.setBalance(String.valueOf(roleInfo.balance));
         //当前vip 等级
-        roleInfoBean.setVip(String.valueOf(roleInfo.vip));
+        roleInfoBean.setVip(String.valueOf(roleInfo.vipLevel));
         // 角色创建时间,可用系统当前时间
         roleInfoBean.setRolectime(System.currentTimeMillis() / 1000);
         // 角色升级时间,可用系统当前时间
@@ -224,7 +224,7 @@ public final class SPlatformWrapper extends BasePlatform {
     protected void handleWebAction(PaymentOrder order) {
         // The amount is cast to int, so the fraction is dropped, e.g. 6.5 is sent as "6". Both
         // roleInfo and orderInfo must be set.
-        sdkManager.showPay(getActivity(), roleInfo.roleId, roleInfo.roleName, "" + (int) orderInfo.amount,
+        sdkManager.showPay(getActivity(), roleInfo.roleId, roleInfo.roleName, "" + (int) (orderInfo.price * orderInfo.count),
                 roleInfo.serverId, roleInfo.serverName, orderInfo.productId,
                 orderInfo.productName, order.extraData, new OnPaymentListener() {
                     @Override
@@ -247,7 +247,7 @@ public final class SPlatformWrapper extends BasePlatform {
 
         // Type 1 is always sent first, then 2 for a new role or 3 for an existing one.
         submitRoleData(1);
-        submitRoleData(roleInfo.newRole ? 2 : 3);
+        submitRoleData(roleInfo.isNewRole ? 2 : 3);
     }
 
 }

@@ -225,7 +225,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         String appCode = getAppInfo2().appCode;
 
         setupPlatform();
-
+        isReady = true;
 
         if (SDataCenter.getInstance().isDebug()) {
             SUtils.showToast(getActivity(), "现在正在使用调试模式");

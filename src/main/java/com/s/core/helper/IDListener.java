@@ -1,0 +1,5 @@
+package com.s.core.helper;
+
+public interface IDListener {
+    void onResult(boolean supported, String oaid, String vaid, String aaid);
+}

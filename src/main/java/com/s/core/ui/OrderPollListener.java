@@ -1,0 +1,5 @@
+package com.s.core.ui;
+
+public interface OrderPollListener {
+    void onResult(String code);
+}

@@ -1,0 +1,4 @@
+package com.s.plugin.platform.entity;
+
+public class GameEvent {
+}

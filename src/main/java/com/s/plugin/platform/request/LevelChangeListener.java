@@ -1,0 +1,5 @@
+package com.s.plugin.platform.request;
+
+public interface LevelChangeListener {
+    void updateRoleLevel(int level);
+}

@@ -1,0 +1,5 @@
+package com.s.plugin.platform.request;
+
+public interface RoleChangeListener {
+    void updateRoleName(String roleName);
+}

@@ -1,0 +1,73 @@
+package com.s.plugin.platform;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.s.core.common.SDataCenter;
+import com.s.example.ExampleGame;
+import com.s.example.GameServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The example game started against the server stand-in, as the start command runs it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected ActivityController<ExampleGame> controller;
+    protected ExampleGame game;
+
+    @Before
+    public void startGame() throws Exception {
+        GameServer.start(RuntimeEnvironment.getApplication());
+        SDataCenter.getInstance().setNetReportEnabled(false);
+        controller = Robolectric.buildActivity(ExampleGame.class).setup();
+        game = controller.get();
+        await(() -> SDataCenter.getInstance().isNetReportEnabled());
+    }
+
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    protected static AlertDialog click(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Types the user name into the channel's login dialog and signs in. */
+    protected static AlertDialog enterName(String name) {
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit)).setText(name);
+        return click(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Waits for the game's last callback to be this one, and gives its data. */
+    protected Map<String, String> awaitCallback(int what) throws InterruptedException {
+        await(() -> game.codes.get(game.codes.size() - 1) == what);
+        return game.data.get(game.data.size() - 1);
+    }
+
+    /** Accepts the privacy dialog and logs in with the user name. */
+    protected Map<String, String> login(String name) throws InterruptedException {
+        click(AlertDialog.BUTTON_POSITIVE);
+        enterName(name);
+        return awaitCallback(3);
+    }
+}
