@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class GameTestBase {
     protected ActivityController<ExampleGame> controller;
     protected ExampleGame game;
+    private int seen;
 
     @Before
     public void startGame() throws Exception {
@@ -58,10 +59,28 @@ public abstract class GameTestBase {
         return click(AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** Waits for the game's last callback to be this one, and gives its data. */
+    /** Waits for this callback after those already awaited, and gives its data. */
     protected Map<String, String> awaitCallback(int what) throws InterruptedException {
-        await(() -> game.codes.get(game.codes.size() - 1) == what);
-        return game.data.get(game.data.size() - 1);
+        await(() -> game.codes.subList(seen, game.codes.size()).contains(what));
+        seen = game.codes.lastIndexOf(what) + 1;
+        return game.data.get(seen - 1);
+    }
+
+    protected static Map<String, String> role(String roleId) {
+        return Map.of("roleId", roleId, "roleName", "hero", "roleLevel", "8", "vipLevel", "2", "serverId", "s1",
+                "serverName", "north", "balance", "100", "isNewRole", "1");
+    }
+
+    /** The last event that the server kept. */
+    protected static Map<String, String> lastEvent() {
+        return GameServer.events.get(GameServer.events.size() - 1);
+    }
+
+    /** Logs in with the user name and submits the role. */
+    protected void loginWithRole(String name, String roleId) throws InterruptedException {
+        login(name);
+        game.platform.submitRoleInfo(role(roleId));
+        awaitCallback(12);
     }
 
     /** Accepts the privacy dialog and logs in with the user name. */
