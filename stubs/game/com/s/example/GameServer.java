@@ -16,19 +16,20 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class GameServer {
     /** username -> uid, token, accessToken */
-    public static final Map<String, Map<String, String>> users = new HashMap<>();
+    public static final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     /** in order of creation: orderId, uid, roleid, amount, state (0 until paid, then the result code) */
-    public static final List<Map<String, String>> orders = new ArrayList<>();
+    public static final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     /** every event and analytics request, with its params */
-    public static final List<Map<String, String>> events = new ArrayList<>();
+    public static final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
 
     private static final SecureRandom random = new SecureRandom();
     private static String baseURL;

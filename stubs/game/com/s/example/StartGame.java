@@ -35,6 +35,5 @@ public class StartGame {
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("dialog on screen: " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle() : "none"));
-        System.out.println("server got: " + GameServer.events);
     }
 }

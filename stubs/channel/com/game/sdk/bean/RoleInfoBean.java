@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK's role bean (the channel's jar is not available here).
+// Stand-in: the channel SDK's role bean.
 package com.game.sdk.bean;
 
 public class RoleInfoBean {

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK's payment listener (the channel's jar is not available here).
+// Stand-in: the channel SDK's payment listener.
 package com.game.sdk.domain;
 
 public interface OnPaymentListener {

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK's payment result (the channel's jar is not available here).
+// Stand-in: the channel SDK's payment result.
 package com.game.sdk.domain;
 
 public class PaymentCallbackInfo {

@@ -1,5 +1,4 @@
-// Stand-in for the channel SDK's privacy dialog (the channel's jar is not available here):
-// a title, the agreement page and a continue button.
+// Stand-in: the channel SDK's privacy dialog, a title, the agreement page and a continue button.
 package com.game.sdk.ui;
 
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK's constants (the channel's jar is not available here).
+// Stand-in: the channel SDK's constants.
 package com.game.sdk.util;
 
 public final class Constants {

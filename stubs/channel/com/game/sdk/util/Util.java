@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK's preferences helper (the channel's jar is not available here).
+// Stand-in: the channel SDK's preferences helper.
 package com.game.sdk.util;
 
 import android.content.Context;

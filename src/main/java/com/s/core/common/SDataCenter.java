@@ -29,9 +29,6 @@ public final class SDataCenter {
         return INSTANCE;
     }
 
-    /**
-     * 读取 assets/SResources/config.json
-     */
     public void getPlatformSDKParams(Context context) {
         try (InputStream in = context.getAssets().open("SResources/config.json")) {
             JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -2,6 +2,9 @@ package com.s.plugin.platform;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.s.core.common.SDataCenter;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,7 +57,6 @@ public abstract class GameTestBase {
         return dialog;
     }
 
-    /** Types the user name into the channel's login dialog and signs in. */
     protected static AlertDialog enterName(String name) {
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit)).setText(name);
         return click(AlertDialog.BUTTON_POSITIVE);
@@ -71,16 +74,27 @@ public abstract class GameTestBase {
                 "serverName", "north", "balance", "100", "isNewRole", "1");
     }
 
-    /** The last event that the server kept. */
     protected static Map<String, String> lastEvent() {
         return GameServer.events.get(GameServer.events.size() - 1);
     }
 
-    /** Logs in with the user name and submits the role. */
     protected void loginWithRole(String name, String roleId) throws InterruptedException {
         login(name);
         game.platform.submitRoleInfo(role(roleId));
         awaitCallback(12);
+    }
+
+    /** The URL in the web view of the latest dialog, or null. */
+    protected static String openedUrl() {
+        View view = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
+    }
+
+    protected void relogin(String name) throws InterruptedException {
+        game.platform.logoutUser();
+        game.platform.login();
+        enterName(name);
+        awaitCallback(3);
     }
 
     /** Accepts the privacy dialog and logs in with the user name. */

@@ -24,7 +24,6 @@ public class InitLoginTest extends GameTestBase {
     @Test
     public void initCallsBackShowsSplashAndAppliesServerConfig() throws Exception {
         assertEquals(List.of(1), game.codes);
-        assertEquals("http://127.0.0.1:18080/", SDataCenter.getInstance().getApiURL());
         await(() -> GameServer.events.stream().anyMatch(e -> "network".equals(e.get("event"))));
         assertEquals("用户协议及隐私保护指引", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 

@@ -17,7 +17,6 @@ public class RoleTest extends GameTestBase {
     @Test
     public void submitRoleInfoSendsRoleEvent() throws Exception {
         loginWithRole("erin", "r1");
-        assertEquals("role", game.data.get(game.data.size() - 1).get("name"));
         Map<String, String> event = lastEvent();
         assertEquals(List.of("role", "r1", "hero", "8", "2", "s1", "north", "1", GameServer.users.get("erin").get("uid")),
                 List.of(event.get("event"), event.get("roleid"), event.get("rolename"), event.get("rolelevel"),

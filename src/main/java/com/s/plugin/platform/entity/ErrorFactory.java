@@ -3,7 +3,6 @@ package com.s.plugin.platform.entity;
 import com.s.core.entity.ErrorInfo;
 
 public final class ErrorFactory {
-    /** 渠道或参数错误 */
     public static final int CODE = -1;
 
     public static ErrorInfo create() {
