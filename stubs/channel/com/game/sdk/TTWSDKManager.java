@@ -68,7 +68,6 @@ public final class TTWSDKManager {
     public void showLogin(Activity activity, boolean autoLogin, OnLoginListener listener) {
         EditText userName = new EditText(activity);
         userName.setId(android.R.id.edit);
-        userName.setHint("用户名");
         new AlertDialog.Builder(activity)
                 .setTitle("登录")
                 .setView(userName)

@@ -90,8 +90,8 @@ public final class GameServer {
             }
         } else if (path.equals("orderstate") && last != null) {
             data.put("state", last.get("state"));
-        } else if (path.isEmpty() || uid == null) {
-            return reply(path.isEmpty() ? 0 : 1001, "未登录", data);
+        } else if (uid == null) {
+            return reply(1001, "未登录", data);
         } else if (path.equals("login")) {
             Map<String, String> u = users.get(p.get("username"));
             data.put("uid", uid).put("puid", p.get("username")).put("pfid", 1).put("token", u.get("token"))

@@ -15,9 +15,6 @@ public final class SYSDK {
         return INSTANCE;
     }
 
-    /**
-     * 网络监控：计时一次 GET，上报状态与耗时
-     */
     public void reportNetworkData(String url) {
         new Thread(() -> {
             long begin = System.nanoTime();

@@ -9,8 +9,6 @@ public class RoleInfoBean {
     public String serverName;
     public String balance;
     public String vip;
-    public long rolectime;
-    public long roleuptime;
 
     public void setRoleId(String roleId) {
         this.roleId = roleId;
@@ -41,10 +39,8 @@ public class RoleInfoBean {
     }
 
     public void setRolectime(long rolectime) {
-        this.rolectime = rolectime;
     }
 
     public void setRoleuptime(long roleuptime) {
-        this.roleuptime = roleuptime;
     }
 }

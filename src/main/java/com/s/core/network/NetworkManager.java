@@ -56,9 +56,6 @@ public final class NetworkManager {
         worker.start();
     }
 
-    /**
-     * 排队发送表单 POST 到 apiURL + path，结果回到主线程
-     */
     public void post(String path, Map<String, String> params, Consumer<NetworkResponse> listener) {
         queue.add(() -> {
             NetworkResponse response = request(SDataCenter.getInstance().getApiURL() + path, params);

@@ -7,7 +7,6 @@ import com.s.core.network.NetworkManager;
 
 import java.util.Map;
 
-// 轮询用户最新订单状态：0（未到账）时隔几秒再问，最多 MAX_TIMES 次
 public final class OrderPoller {
     private static final int MAX_TIMES = 5;
 

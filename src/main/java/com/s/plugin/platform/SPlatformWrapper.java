@@ -247,7 +247,7 @@ public final class SPlatformWrapper extends BasePlatform {
 
         // Type 1 is always sent first, then 2 for a new role or 3 for an existing one.
         submitRoleData(1);
-        submitRoleData(roleInfo.isNewRole ? 2 : 3);
+        submitRoleData(roleInfo != null && roleInfo.isNewRole ? 2 : 3);
     }
 
 }

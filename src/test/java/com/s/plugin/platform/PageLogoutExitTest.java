@@ -20,6 +20,8 @@ import static org.junit.Assert.assertTrue;
 public class PageLogoutExitTest extends GameTestBase {
     @Test
     public void pagesOpenWithRoleAndUser() throws Exception {
+        game.platform.openDestroyPage();
+        assertEquals("还未登录成功?", ShadowToast.getTextOfLatestToast());
         loginWithRole("pat", "r11");
         Map<String, String> user = game.platform.getUserProperties();
         String page = "http://127.0.0.1:18080/demo?roleid=r11&psid=s1&uid=" + user.get("uid") + "&token="

@@ -25,7 +25,9 @@ public class RoleTest extends GameTestBase {
 
     @Test
     public void loginCompleteHandsRoleToChannelAsNewRole() throws Exception {
-        loginWithRole("frank", "r2");
+        login("frank");
+        game.platform.onLoginComplete(null);
+        game.platform.submitRoleInfo(role("r2"));
         TTWSDKManager.submittedTypes.clear();
         TTWSDKManager.submittedRoles.clear();
         game.platform.onLoginComplete(null);

@@ -28,9 +28,6 @@ public class RoleInfo {
         extendInfo = map.get("extendInfo");
     }
 
-    /**
-     * 非数字时保留默认值
-     */
     static double number(String value, double defaultValue) {
         try {
             return Double.parseDouble(value);

@@ -142,6 +142,10 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
         if (splashIS != null) {
             final Bitmap bitmap = BitmapFactory.decodeStream(splashIS);
+            try {
+                splashIS.close();
+            } catch (IOException e) {
+            }
             final ImageView imageView = new ImageView(getActivity());
             imageView.setImageBitmap(bitmap);
 
@@ -405,7 +409,11 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
                 break;
             }
 
-            int isNewRole = Integer.parseInt(roleProperty.get("isNewRole"));
+            int isNewRole = -1;
+            try {
+                isNewRole = Integer.parseInt(roleProperty.get("isNewRole"));
+            } catch (NumberFormatException e) {
+            }
 
             if (isNewRole != 0 && 1 != isNewRole) {
                 errorMsg = "";
@@ -474,6 +482,14 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         }
     }
 
+    private boolean lacksUserOrRole() {
+        if (userInfo != null && roleInfo != null) {
+            return false;
+        }
+        SUtils.showToast(getActivity(), userInfo == null ? "还未登录成功?" : "角色信息->角色ID为空");
+        return true;
+    }
+
     private void openWebPage(String url, boolean needRole) {
         String template = null;
 
@@ -515,6 +531,9 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     @Override
     public void openDestroyPage() {
         super.openDestroyPage();
+        if (lacksUserOrRole()) {
+            return;
+        }
 
         String url = "";
 
@@ -523,7 +542,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
                 "" + roleInfo.serverId +
                 "&htuid=" + userInfo.uid +
                 "&role_level=" + roleInfo.roleLevel +
-                "&role_name=" + roleInfo.roleName +
+                "&role_name=" + encodeUrl(roleInfo.roleName) +
                 "&pfid=" + userInfo.pfid +
                 "&token=" + userInfo.token;
 
@@ -534,6 +553,9 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     @Override
     public void openActivityPage(int acid) {
         super.openActivityPage(acid);
+        if (lacksUserOrRole()) {
+            return;
+        }
         String url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + acid;
         SLog.d("" + maskToken(url));
         openWebPage(url, true);
@@ -542,6 +564,9 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     @Override
     public void openFunctionPage(int type) {
         super.openFunctionPage(type);
+        if (type != 7 && lacksUserOrRole()) {
+            return;
+        }
         String url = "";
         if (type == 0) {
             url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
@@ -630,7 +655,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     public static String encodeUrl(String url) {
         try {
             url = URLEncoder.encode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | NullPointerException e) {
 
         }
 
