@@ -84,7 +84,7 @@ public final class SPlatformWrapper extends BasePlatform {
                     checkPrivacyAndLogin();
                 }
             });
-            onLoginSuccess();
+            onInitSuccess();
         }
     }
 
@@ -142,10 +142,10 @@ public final class SPlatformWrapper extends BasePlatform {
         }
 
         //隐私弹窗
-        good();
+        showPrivacyOrLogin();
     }
 
-    private void good() {
+    private void showPrivacyOrLogin() {
         // The dialog appears while the stored flag is still empty. Only the continue button writes
         // it, so closing the dialog any other way shows it again next time.
         if (TextUtils.isEmpty(Util.getString(getActivity(), Constants.NEWVERSION_ISFIRST_INSTALL, ""))) {
@@ -221,7 +221,7 @@ public final class SPlatformWrapper extends BasePlatform {
     }
 
     @Override
-    protected void handleWebAction(PaymentOrder order) {
+    protected void openChannelPay(PaymentOrder order) {
         // The amount is cast to int, so the fraction is dropped, e.g. 6.5 is sent as "6". Both
         // roleInfo and orderInfo must be set.
         sdkManager.showPay(getActivity(), roleInfo.roleId, roleInfo.roleName, "" + (int) (orderInfo.price * orderInfo.count),
@@ -230,7 +230,7 @@ public final class SPlatformWrapper extends BasePlatform {
                     @Override
                     public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
                         // 支付成功回调
-                        onRelogin();
+                        onPaymentSuccess();
                     }
 
                     @Override

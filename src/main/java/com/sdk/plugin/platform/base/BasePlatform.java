@@ -166,7 +166,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
     protected abstract void onSdkReady();
     protected abstract void openPayPage();
-    protected abstract void handleWebAction(PaymentOrder paymentOrder);
+    protected abstract void openChannelPay(PaymentOrder paymentOrder);
 
     protected void onGameEvent(String name, GameEvent event) {
 
@@ -226,7 +226,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
 
         String apiURL = SDataCenter.getInstance().getApiURL();
-        String appCode = getAppInfo2().appCode;
+        String appCode = getAppInfo().appCode;
 
         setupPlatform();
         isReady = true;
@@ -273,7 +273,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         dispatchCallback(5, (Map<String, String>) null);
     }
 
-    protected final void onLoginSuccess() {
+    protected final void onInitSuccess() {
         isStarted = true;
         dispatchCallback(1, (Map<String, String>) null);
         if (isLoaded) {
@@ -281,7 +281,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         }
     }
 
-    protected final void onRelogin() {
+    protected final void onPaymentSuccess() {
         dispatchCallback(7, (Map<String, String>) null);
     }
 
@@ -292,7 +292,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     /**
      * 获取AppInfo
      */
-    protected final AppInfo getAppInfo2() {
+    protected final AppInfo getAppInfo() {
         return SDataCenter.getInstance().getAppInfo();
     }
 
@@ -464,7 +464,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
             }
 
             if (1 == payResult.pollFlag) {
-                OrderPoller roundHandler = new OrderPoller(getActivity(), userInfo.uid, new OrderPollListener() {
+                OrderPoller orderPoller = new OrderPoller(getActivity(), userInfo.uid, new OrderPollListener() {
 
                     @Override
                     public void onResult(String code) {
@@ -472,7 +472,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
                         sendResult(res);
                     }
                 });
-                roundHandler.start();
+                orderPoller.start();
             } else {
                 openPayPage();
             }
@@ -537,7 +537,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
         String url = "";
 
-        url = SDataCenter.getInstance().getApiURL() + getAppInfo2().appCode + "/destory?" +
+        url = SDataCenter.getInstance().getApiURL() + getAppInfo().appCode + "/destory?" +
                 "roleid=" + roleInfo.roleId +
                 "" + roleInfo.serverId +
                 "&htuid=" + userInfo.uid +
@@ -556,7 +556,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         if (lacksUserOrRole()) {
             return;
         }
-        String url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + acid;
+        String url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + acid;
         SLog.d("" + maskToken(url));
         openWebPage(url, true);
     }
@@ -569,7 +569,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         }
         String url = "";
         if (type == 0) {
-            url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
+            url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
             SLog.d("" + maskToken(url));
             openWebPage(url, true);
         } else if (type == 7) {
@@ -577,15 +577,15 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         } else {
 
             if (type == 1) {
-                String url1 = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
-                SLog.d("" + maskToken(url1));
-                openWebPage(url1, true);
+                url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
+                SLog.d("" + maskToken(url));
+                openWebPage(url, true);
             } else if (type == 2) {
-                String url1 = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
-                SLog.d("单日充值兑换：" + maskToken(url1));
-                openWebPage(url1, true);
+                url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
+                SLog.d("单日充值兑换：" + maskToken(url));
+                openWebPage(url, true);
             } else {
-                url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo2().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
+                url = SDataCenter.getInstance().getApiURL() + "" + getAppInfo().appCode + "?roleid=" + roleInfo.roleId + "&psid=" + roleInfo.serverId + "&uid=" + userInfo.uid + "&token=" + encodeUrl(userInfo.accessToken) + "&acid=" + type;
                 SLog.d("" + maskToken(url));
                 openWebPage(url, true);
             }
@@ -714,8 +714,8 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     }
 
     @Override
-    public void onResultInfo(ResultInfo exception) {
-        dispatchCallback(12, exception != null ? exception.getPropertys() : null);
+    public void onResultInfo(ResultInfo resultInfo) {
+        dispatchCallback(12, resultInfo != null ? resultInfo.getPropertys() : null);
     }
 
     @Override
@@ -777,7 +777,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         }
 
         if (orderInfo.productId == null || orderInfo.productId.length() <= 0) {
-            orderInfo.productId = getAppInfo2().appCode + "_" + orderInfo.payType + "_" + (orderInfo.price * orderInfo.count);
+            orderInfo.productId = getAppInfo().appCode + "_" + orderInfo.payType + "_" + (orderInfo.price * orderInfo.count);
 
         }
 
@@ -829,7 +829,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
             return;
         }
 
-        handleWebAction(paymentOrder);
+        openChannelPay(paymentOrder);
     }
 
     private void dispatchCallback(int what, Map<String, String> data) {
