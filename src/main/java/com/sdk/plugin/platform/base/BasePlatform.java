@@ -134,7 +134,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     private void showSplash() {
         InputStream splashIS;
         try {
-            splashIS = getActivity().getAssets().open("SResources/splash" + ".png");
+            splashIS = getActivity().getAssets().open("SResources/splash.png");
         } catch (IOException e) {
             splashIS = null;
             SLog.w("");
@@ -224,10 +224,6 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
         SDataCenter.getInstance().getPlatformSDKParams(getActivity());
 
-
-        String apiURL = SDataCenter.getInstance().getApiURL();
-        String appCode = getAppInfo().appCode;
-
         setupPlatform();
         isReady = true;
 
@@ -270,23 +266,23 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
     protected final void onLogout() {
         reset();
-        dispatchCallback(5, (Map<String, String>) null);
+        dispatchCallback(5, null);
     }
 
     protected final void onInitSuccess() {
         isStarted = true;
-        dispatchCallback(1, (Map<String, String>) null);
+        dispatchCallback(1, null);
         if (isLoaded) {
             login();
         }
     }
 
     protected final void onPaymentSuccess() {
-        dispatchCallback(7, (Map<String, String>) null);
+        dispatchCallback(7, null);
     }
 
     protected final void onPaymentCancel() {
-        dispatchCallback(9, (Map<String, String>) null);
+        dispatchCallback(9, null);
     }
 
     /**
@@ -468,8 +464,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
                     @Override
                     public void onResult(String code) {
-                        int res = Integer.parseInt(code);
-                        sendResult(res);
+                        sendResult(Integer.parseInt(code));
                     }
                 });
                 orderPoller.start();
@@ -535,9 +530,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
             return;
         }
 
-        String url = "";
-
-        url = SDataCenter.getInstance().getApiURL() + getAppInfo().appCode + "/destory?" +
+        String url = SDataCenter.getInstance().getApiURL() + getAppInfo().appCode + "/destory?" +
                 "roleid=" + roleInfo.roleId +
                 "" + roleInfo.serverId +
                 "&htuid=" + userInfo.uid +
@@ -682,7 +675,7 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
 
     @Override
     public final void onFailure(ErrorInfo exception) {
-        if (exception.code != 30000) {
+        if (exception.code != NetworkManager.NETWORK_ERROR) {
             callbackFailure(exception);
         } else {
             // 只重试一次
