@@ -486,37 +486,37 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     }
 
     private void openWebPage(String url, boolean needRole) {
-        String template = null;
+        String errorMsg = null;
 
         if (getUserProperties() == null) {
-            template = "还未登录成功?";
+            errorMsg = "还未登录成功?";
         }
 
         if (roleInfo.roleId == null || roleInfo.roleId.length() <= 0) {
-            template = "角色信息->角色ID为空";
+            errorMsg = "角色信息->角色ID为空";
         }
 
         if (roleInfo.roleName == null || roleInfo.roleName.length() <= 0) {
-            template = "";
+            errorMsg = "";
         }
 
         if (roleInfo.roleLevel <= 0) {
-            template = "角色信息->角色等级小于或等于0";
+            errorMsg = "角色信息->角色等级小于或等于0";
         }
 
         if (roleInfo.serverId == null || roleInfo.serverId.length() <= 0) {
-            template = "角色信息->区服ID为空";
+            errorMsg = "角色信息->区服ID为空";
         }
 
         if (roleInfo.serverName == null || roleInfo.serverName.length() <= 0) {
-            template = "";
+            errorMsg = "";
         }
 
-        if (template != null) {
+        if (errorMsg != null) {
             if (debugMode) {
-                throw new RuntimeException(template);
+                throw new RuntimeException(errorMsg);
             } else {
-                SUtils.showToast(getActivity(), template);
+                SUtils.showToast(getActivity(), errorMsg);
             }
             return;
         }
@@ -667,21 +667,21 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
     }
 
     @Override
-    public void onError(ErrorInfo exception) {
-        callbackError(exception);
-        if (exception.code == 30104)
+    public void onError(ErrorInfo errorInfo) {
+        callbackError(errorInfo);
+        if (errorInfo.code == 30104)
             checkPayResult();
     }
 
     @Override
-    public final void onFailure(ErrorInfo exception) {
-        if (exception.code != NetworkManager.NETWORK_ERROR) {
-            callbackFailure(exception);
+    public final void onFailure(ErrorInfo errorInfo) {
+        if (errorInfo.code != NetworkManager.NETWORK_ERROR) {
+            callbackFailure(errorInfo);
         } else {
             // 只重试一次
             if (hasRetried) {
-                SUtils.showToast(getActivity(), exception.message);
-                callbackFailure(exception);
+                SUtils.showToast(getActivity(), errorInfo.message);
+                callbackFailure(errorInfo);
             } else {
                 login();
                 hasRetried = true;
@@ -698,12 +698,12 @@ public abstract class BasePlatform extends PlatformPlugin implements SIPlatformF
         new LoginRequest(getActivity(), extra, this);
     }
 
-    protected final void callbackFailure(ErrorInfo exception) {
-        dispatchCallback(4, exception != null ? exception.getPropertys() : null);
+    protected final void callbackFailure(ErrorInfo errorInfo) {
+        dispatchCallback(4, errorInfo != null ? errorInfo.getPropertys() : null);
     }
 
-    protected final void callbackError(ErrorInfo exception) {
-        dispatchCallback(8, exception != null ? exception.getPropertys() : null);
+    protected final void callbackError(ErrorInfo errorInfo) {
+        dispatchCallback(8, errorInfo != null ? errorInfo.getPropertys() : null);
     }
 
     @Override
